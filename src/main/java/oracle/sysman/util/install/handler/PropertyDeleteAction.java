@@ -1,0 +1,12 @@
+package oracle.sysman.util.install.handler;
+
+/**
+ * Subtype of PropertyAction that adds no state or behaviour of its own.
+ */
+public class PropertyDeleteAction extends PropertyAction
+{
+  public PropertyDeleteAction()
+  {
+    super();
+  }
+}
