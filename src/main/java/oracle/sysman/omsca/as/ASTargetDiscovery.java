@@ -12,7 +12,7 @@ import java.util.logging.Logger;
 import oracle.sysman.emSDK.emd.dtd.TargetInstance;
 import oracle.sysman.emSDK.emd.dtd.TargetProperties;
 import oracle.sysman.emSDK.emd.dtd.TargetProperty;
-import oracle.sysman.emSDK.xml.XmlPrintWriter;
+import oracle.sysman.util.install.help.XmlPrintWriter;
 import oracle.sysman.omsca.framework.OMSCAContext;
 import oracle.sysman.omsca.framework.PluginWorkInterface;
 
@@ -100,7 +100,7 @@ public class ASTargetDiscovery implements PluginWorkInterface {
 
         	p_log.fine("Discovery discovered " + targets.size() + " targets");
 
-	        XmlPrintWriter xml = new XmlPrintWriter(outStream);
+	        XmlPrintWriter xml = new XmlPrintWriter(outStream, false);
 
 	        xml.println("<Targets>");
 

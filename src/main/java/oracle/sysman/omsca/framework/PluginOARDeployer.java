@@ -26,6 +26,7 @@ import javax.xml.transform.stream.StreamResult;
 import oracle.sysman.emSDK.util.logging.Logger;
 import oracle.sysman.emctl.util.passwd.Password;
 import oracle.sysman.omsca.util.CoreOMSConfigAssistantUtil;
+import oracle.sysman.omsca.util.PreInstallFileFilter;
 import oracle.sysman.omsca.util.ProcessOutputReader;
 import oracle.sysman.omsca.util.XMLFileFilter;
 import oracle.sysman.util.install.handler.DescriptorModifier;
@@ -1113,23 +1114,6 @@ public class PluginOARDeployer {
 		long endTime = System.currentTimeMillis();
 		s_log.fine("EM Deployment End");
 		s_log.fine("Total time taken (in milliseconds) to deploy EM = " + (endTime - startTime));
-	}
-
-	/**
-	 * Matches names ending in "preInstall.xml" case-sensitively, whether or not the entry is a
-	 * directory.
-	 */
-	private static class PreInstallFileFilter implements FileFilter {
-		private static final String PREINSTALL_EXTENSION = "preInstall.xml";
-
-		@Override
-		public boolean accept(File pathname) {
-			if (pathname.getName().endsWith(PREINSTALL_EXTENSION)) {
-				return true;
-			}
-
-			return false;
-		}
 	}
 
 }
