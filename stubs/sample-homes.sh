@@ -139,6 +139,7 @@ for name in oms_emcore db; do
   A=$T/oar_$name
   mkdir -p "$A/META-INF" "$A/APP-INF/classes/META-INF"
   cp -r "$W" "$A/emwar"
+  sed -i 's|<display-name>Console|<display-name>$$Self.name$$ Console|' "$A/emwar/WEB-INF/web.xml"
   if [ $name = oms_emcore ]; then pre=em_preInstall.xml; else
     pre=NULL; cp "$T/lib_preInstall.xml" "$A/emwar/WEB-INF/db_preInstall.xml"
     rm "$A/emwar/WEB-INF/em_preInstall.xml"; fi

@@ -608,7 +608,8 @@ public class PluginOARDeployer {
 
 		DescriptorModifier desMod = new DescriptorModifier(prop, m_log);
 		String location = "/tmp";
-		String installHandlerFile = "";
+		String installHandlerFile = m_oracleHome + File.separator + "sysman" + File.separator + "jlib"
+				+ File.separator + "fmwctrl" + File.separator + "emInstall.jar";
 		String canonicalInstallHandlerPath = "";
 
 		desMod.extractAllActions(installHandlerFile, canonicalInstallHandlerPath);
