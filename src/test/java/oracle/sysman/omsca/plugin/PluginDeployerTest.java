@@ -1,0 +1,74 @@
+package oracle.sysman.omsca.plugin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import oracle.sysman.emctl.util.passwd.Password;
+import oracle.sysman.omsca.framework.EMAppName;
+import oracle.sysman.omsca.framework.EMInstallType;
+import oracle.sysman.omsca.framework.OMSCAContext;
+import oracle.sysman.omsca.framework.OMSConfigAssistantDriver;
+import oracle.sysman.omsca.framework.SampleHomes;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Plug-in install through the driver's API, into a home configured by a pre-deploy run. */
+public class PluginDeployerTest
+{
+  static SampleHomes configured(Path dir) throws Exception
+  {
+    SampleHomes h = new SampleHomes(dir);
+    SampleHomes.runMain(h.args(7001, "-MODE", "1"), "");
+    return h;
+  }
+
+  static boolean install(SampleHomes h, String war) throws Exception
+  {
+    Properties props = new Properties();
+    props.put("plugin-location", new File(h.dir, war).getPath());
+    OMSCAContext ctx = new OMSCAContext(EMAppName.emas, EMInstallType.PLUGIN_INSTALL, h.oh.getPath(), h.mw.getPath(),
+        h.domain.getPath(), "base_domain", h.sysman("").getPath(), "127.0.0.1", 7001, "weblogic",
+        new Password("welcome1".toCharArray()), props);
+    return new OMSConfigAssistantDriver(ctx).preDeploy();
+  }
+
+  @Test
+  public void pluginHandlerIsMergedAndRecorded(@TempDir Path dir) throws Exception
+  {
+    SampleHomes h = configured(dir);
+    assertTrue(install(h, "db_plugin.war"));
+    assertTrue(h.read(h.sysman("em.ear/em.war/WEB-INF/web.xml")).contains("<servlet-class>DbPlugin</servlet-class>"));
+    assertTrue(h.read(h.sysman("em.ear/em.war/WEB-INF/weblogic.xml")).contains("plugins=\"db\""));
+    assertTrue(h.read(h.sysman("config/omsca-meta.xml")).contains("value=\"oracle.sample.db\""));
+    assertEquals(6, h.sysman("").list().length, String.join(",", h.sysman("").list()));
+  }
+
+  @Test
+  public void recordedPluginIsSkippedAndASecondOneAppended(@TempDir Path dir) throws Exception
+  {
+    SampleHomes h = configured(dir);
+    install(h, "db_plugin.war");
+    install(h, "host_plugin.war");
+    String meta = h.read(h.sysman("config/omsca-meta.xml"));
+    assertTrue(meta.contains("oracle.sample.db") && meta.contains("oracle.sample.host"), meta);
+    String web = h.read(h.sysman("em.ear/em.war/WEB-INF/web.xml"));
+
+    assertTrue(install(h, "db_plugin.war"));
+    assertEquals(meta, h.read(h.sysman("config/omsca-meta.xml")));
+    assertEquals(web, h.read(h.sysman("em.ear/em.war/WEB-INF/web.xml")));
+  }
+
+  @Test
+  public void missingPluginWarFails(@TempDir Path dir) throws Exception
+  {
+    SampleHomes h = configured(dir);
+    Exception e = assertThrows(Exception.class, () -> install(h, "none.war"));
+    assertTrue(e.getMessage().startsWith("Plug-in war file not present at location"), e.getMessage());
+  }
+}
