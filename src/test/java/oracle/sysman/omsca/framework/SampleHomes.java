@@ -21,7 +21,8 @@ public class SampleHomes
     oh = new File(this.dir, "oh");
     mw = new File(this.dir, "mw");
     domain = new File(this.dir, "domain");
-    Process p = new ProcessBuilder("bash", "stubs/sample-homes.sh", dir.toString()).inheritIO().start();
+    Process p = new ProcessBuilder("bash", "stubs/sample-homes.sh", dir.toString())
+        .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.INHERIT).start();
     if (p.waitFor() != 0)
     {
       throw new IllegalStateException("sample-homes.sh failed");
