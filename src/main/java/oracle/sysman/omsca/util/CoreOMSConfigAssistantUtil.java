@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Properties;
 import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
@@ -141,11 +142,12 @@ public class CoreOMSConfigAssistantUtil
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(tmp));
 		try
 		{
+			List<String> replaced = Arrays.asList(entryNames);
 			Enumeration<? extends ZipEntry> entries = zip.entries();
 			while (entries.hasMoreElements())
 			{
 				ZipEntry entry = entries.nextElement();
-				if (!Arrays.asList(entryNames).contains(entry.getName()))
+				if (!replaced.contains(entry.getName()))
 				{
 					out.putNextEntry(new ZipEntry(entry.getName()));
 					zip.getInputStream(entry).transferTo(out);
@@ -153,10 +155,7 @@ public class CoreOMSConfigAssistantUtil
 			}
 			for (int i = 0; i < files.length; i++)
 			{
-				out.putNextEntry(new ZipEntry(entryNames[i]));
-				InputStream in = new FileInputStream(files[i]);
-				in.transferTo(out);
-				in.close();
+				putFile(out, entryNames[i], files[i]);
 			}
 		}
 		finally
@@ -199,11 +198,17 @@ public class CoreOMSConfigAssistantUtil
 			}
 			else
 			{
-				out.putNextEntry(new ZipEntry(prefix + f.getName()));
-				InputStream in = new FileInputStream(f);
-				in.transferTo(out);
-				in.close();
+				putFile(out, prefix + f.getName(), f);
 			}
+		}
+	}
+
+	private static void putFile(ZipOutputStream out, String entryName, File file) throws IOException
+	{
+		out.putNextEntry(new ZipEntry(entryName));
+		try (InputStream in = new FileInputStream(file))
+		{
+			in.transferTo(out);
 		}
 	}
 

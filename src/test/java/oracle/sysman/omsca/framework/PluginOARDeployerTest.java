@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Properties;
 import java.util.zip.ZipFile;
 
-import oracle.sysman.emctl.util.passwd.Password;
 import oracle.sysman.omsca.util.CoreOMSConfigAssistantUtil;
 
 import org.junit.jupiter.api.Test;
@@ -35,9 +34,7 @@ public class PluginOARDeployerTest
 
   private PluginOARDeployer deployer(SampleHomes h, Properties p, boolean sparse, String... archives)
   {
-    OMSCAContext ctx = new OMSCAContext(EMAppName.emas, EMInstallType.FRESH_INSTALL, h.oh.getPath(), h.mw.getPath(),
-        h.domain.getPath(), "base_domain", h.sysman("").getPath(), "127.0.0.1", 7001, "weblogic",
-        new Password("welcome1".toCharArray()), p);
+    OMSCAContext ctx = h.context(EMInstallType.FRESH_INSTALL, p);
     ctx.addProgressListener(m_progress::add);
     PluginOARDeployer d = new PluginOARDeployer(ctx);
     List<PluginInfo> infos = new ArrayList<PluginInfo>();

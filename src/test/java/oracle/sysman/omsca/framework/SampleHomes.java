@@ -6,6 +6,9 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
+
+import oracle.sysman.emctl.util.passwd.Password;
 
 /**
  * Test helper: lays out the sample homes with stubs/sample-homes.sh and runs the command-line
@@ -48,6 +51,13 @@ public class SampleHomes
         "-JAVA_HOME", System.getProperty("java.home")));
     args.addAll(Arrays.asList(extra));
     return args;
+  }
+
+  /** A context over these homes, as a caller of the API builds it. */
+  public OMSCAContext context(EMInstallType type, Properties props)
+  {
+    return new OMSCAContext(EMAppName.emas, type, oh.getPath(), mw.getPath(), domain.getPath(), "base_domain",
+        sysman("").getPath(), "127.0.0.1", 7001, "weblogic", new Password("welcome1".toCharArray()), props);
   }
 
   /** Runs the program's main in a new JVM and returns its exit status and output. */

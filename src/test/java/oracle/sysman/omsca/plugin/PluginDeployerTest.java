@@ -8,10 +8,7 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.Properties;
 
-import oracle.sysman.emctl.util.passwd.Password;
-import oracle.sysman.omsca.framework.EMAppName;
 import oracle.sysman.omsca.framework.EMInstallType;
-import oracle.sysman.omsca.framework.OMSCAContext;
 import oracle.sysman.omsca.framework.OMSConfigAssistantDriver;
 import oracle.sysman.omsca.framework.SampleHomes;
 
@@ -32,10 +29,7 @@ public class PluginDeployerTest
   {
     Properties props = new Properties();
     props.put("plugin-location", new File(h.dir, war).getPath());
-    OMSCAContext ctx = new OMSCAContext(EMAppName.emas, EMInstallType.PLUGIN_INSTALL, h.oh.getPath(), h.mw.getPath(),
-        h.domain.getPath(), "base_domain", h.sysman("").getPath(), "127.0.0.1", 7001, "weblogic",
-        new Password("welcome1".toCharArray()), props);
-    return new OMSConfigAssistantDriver(ctx).preDeploy();
+    return new OMSConfigAssistantDriver(h.context(EMInstallType.PLUGIN_INSTALL, props)).preDeploy();
   }
 
   @Test
