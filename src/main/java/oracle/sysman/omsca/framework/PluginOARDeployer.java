@@ -1081,6 +1081,8 @@ public class PluginOARDeployer {
 
 
 			proc.waitFor();
+			out1.join();
+			error.join();
 
 			Exception threadExcep;
 			// An exception raised inside a reader thread surfaces here as the deploy failure.
