@@ -99,10 +99,10 @@ EOF
 (cd "$E" && jar cfM "$OH/sysman/archives/applications/em.ear" .)
 
 # a library war carrying its own install handler
-L=$T/emlib
+L=$T/hardware
 mkdir -p "$L/WEB-INF"
-cp "$T/lib_preInstall.xml" "$L/WEB-INF/emlib_preInstall.xml"
-(cd "$L" && jar cfM "$OH/sysman/archives/applications/emlib.war" .)
+cp "$T/lib_preInstall.xml" "$L/WEB-INF/hardware_preInstall.xml"
+(cd "$L" && jar cfM "$OH/sysman/archives/applications/hardware.war" .)
 
 # a plug-in war for plug-in installs
 P=$T/plugin
@@ -129,10 +129,10 @@ cat > "$P/WEB-INF/db_plugin_preInstall.xml" <<'EOF'
 </installHandler>
 EOF
 (cd "$P" && jar cfM "$DIR/db_plugin.war" .)
-sed -i 's/oracle.sample.db/oracle.sample.host/; s/db_plugin/host_plugin/' "$P/META-INF/oracle-archive.xml"
-mv "$P/WEB-INF/db_plugin_preInstall.xml" "$P/WEB-INF/host_plugin_preInstall.xml"
-sed -i 's/dbplugin/hostplugin/; s/DbPlugin/HostPlugin/; s/"db"/"host"/g; s/Databases/Hosts/' "$P/WEB-INF/host_plugin_preInstall.xml"
-(cd "$P" && jar cfM "$DIR/host_plugin.war" .)
+sed -i 's/oracle.sample.db/oracle.sample.middleware/' "$P/META-INF/oracle-archive.xml"
+mv "$P/WEB-INF/db_plugin_preInstall.xml" "$P/WEB-INF/middleware_plugin_preInstall.xml"
+sed -i 's/dbplugin/middlewareplugin/; s/DbPlugin/MiddlewarePlugin/; s/"db"/"middleware"/g; s/Databases/Middleware/' "$P/WEB-INF/middleware_plugin_preInstall.xml"
+(cd "$P" && jar cfM "$DIR/middleware_plugin.war" .)
 
 # archives for the archive deployer: the core one and a plug-in one
 for name in oms_emcore db; do
@@ -197,4 +197,4 @@ printf '#!/bin/sh\n%s\n' "cd %DOMAIN_HOME% || exit 1" > "$OH/bin/secureWebLogic.
 cp "$PROJ/stubs/asctl" "$OH/bin/asctl" && chmod +x "$OH/bin/asctl"
 (cd "$PROJ/target/classes" && jar cfM "$OH/sysman/jlib/fmwctrl/emInstall.jar" oracle)
 (cd "$PROJ/target/classes" && jar cfM "$MW/server/lib/weblogic.jar" weblogic)
-echo "Sample homes in $DIR: oh (ORACLE_HOME), mw (MW_HOME), domain (BASE_DOMAIN_HOME), db_plugin.war, host_plugin.war"
+echo "Sample homes in $DIR: oh (ORACLE_HOME), mw (MW_HOME), domain (BASE_DOMAIN_HOME), db_plugin.war, middleware_plugin.war"

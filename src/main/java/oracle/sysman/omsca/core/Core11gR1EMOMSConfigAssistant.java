@@ -226,7 +226,7 @@ public class Core11gR1EMOMSConfigAssistant extends OMSBaseConfigAssistant
 			{
 				// For example, a library foo.war gives foo_preInstall.xml. It is read from
 				// WEB-INF/ inside the war and written into em.war_dir/WEB-INF.
-				fname = wars[i].getName().replaceAll(".war", "_")
+				fname = wars[i].getName().replace(".war", "_")
 						+ "preInstall.xml";
 				file = "WEB-INF/" + fname;
 				m_log.fine("Extracting the pre Handler file " + file);

@@ -139,6 +139,7 @@ public class DependencyGraph {
 				tempDepVert.addAll(m_inverseEdges.get(currVert));
 			} // while (depVertIter.hasNext())
 			depVert = tempDepVert;
+			depVert.removeAll(workRetVal);
 		} // while (!depVert.isEmpty())
 
 		retVal.addAll(workRetVal);

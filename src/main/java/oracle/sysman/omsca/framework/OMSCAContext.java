@@ -78,7 +78,7 @@ public class OMSCAContext
 
     m_masHost      = masHost;
     m_masPort      = masPort;
-    m_masUsername  = "admin";
+    m_masUsername  = masUsername;
     m_masPassword  = masPassword;
 
     m_installProps = installProps;

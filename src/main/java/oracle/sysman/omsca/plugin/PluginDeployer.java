@@ -294,9 +294,9 @@ public class PluginDeployer extends OMSBaseConfigAssistant
         String fname = null;
         m_log.fine("PluginDeployer: Plugin processed is " + wars[0].getAbsolutePath());
 
-        // replaceAll takes a regular expression, so the dot matches any character and every match
-        // is replaced. For example, "db_plugin.war" becomes "db_plugin_preInstall.xml".
-        fname = wars[0].getName().replaceAll(".war", "_")
+        // Only the literal ".war" is replaced. For example, "db_plugin.war" becomes
+        // "db_plugin_preInstall.xml".
+        fname = wars[0].getName().replace(".war", "_")
             + "preInstall.xml";
         // The archive entry name always uses "/", while file_loc uses the platform separator for
         // the file on disk.

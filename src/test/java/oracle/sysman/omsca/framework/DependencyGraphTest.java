@@ -2,8 +2,10 @@ package oracle.sysman.omsca.framework;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -49,5 +51,8 @@ public class DependencyGraphTest
         first.getMessage());
     DependencyException again = assertThrows(DependencyException.class, g::flattenDependencies);
     assertEquals(first.getMessage(), again.getMessage());
+    // every vertex with a path to bottom, bottom itself included through the cycle
+    assertEquals(Set.of("top", "left", "right", "bottom"),
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> new HashSet<String>(g.getDependentVertices("bottom"))));
   }
 }

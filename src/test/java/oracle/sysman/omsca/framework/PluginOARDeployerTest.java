@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.zip.ZipFile;
 
+import oracle.sysman.emctl.util.passwd.Password;
 import oracle.sysman.omsca.util.CoreOMSConfigAssistantUtil;
 
 import org.junit.jupiter.api.Test;
@@ -34,7 +35,9 @@ public class PluginOARDeployerTest
 
   private PluginOARDeployer deployer(SampleHomes h, Properties p, boolean sparse, String... archives)
   {
-    OMSCAContext ctx = h.context(EMInstallType.FRESH_INSTALL, p);
+    // an archive deployment needs no middleware or domain home
+    OMSCAContext ctx = new OMSCAContext(EMAppName.emas, EMInstallType.FRESH_INSTALL, h.oh.getPath(), "127.0.0.1", 7001,
+        "deployer", new Password("welcome1".toCharArray()), p);
     ctx.addProgressListener(m_progress::add);
     PluginOARDeployer d = new PluginOARDeployer(ctx);
     List<PluginInfo> infos = new ArrayList<PluginInfo>();
@@ -63,6 +66,7 @@ public class PluginOARDeployerTest
     assertEquals(2, m_progress.size(), m_progress.toString());
     assertTrue(m_progress.get(0).startsWith("asctl: deployed " + h.oh + "/sysman/archives/oar/oms_emcore.ear as em"));
     assertTrue(m_progress.get(1).startsWith("asctl: deployed " + h.oh + "/sysman/archives/oar/db.ear as em"));
+    assertTrue(m_progress.get(1).endsWith("as user deployer"), m_progress.get(1));
   }
 
   @Test

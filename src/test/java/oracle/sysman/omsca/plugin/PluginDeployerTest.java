@@ -48,10 +48,11 @@ public class PluginDeployerTest
   {
     SampleHomes h = configured(dir);
     install(h, "db_plugin.war");
-    install(h, "host_plugin.war");
+    install(h, "middleware_plugin.war");
     String meta = h.read(h.sysman("config/omsca-meta.xml"));
-    assertTrue(meta.contains("oracle.sample.db") && meta.contains("oracle.sample.host"), meta);
+    assertTrue(meta.contains("oracle.sample.db") && meta.contains("oracle.sample.middleware"), meta);
     String web = h.read(h.sysman("em.ear/em.war/WEB-INF/web.xml"));
+    assertTrue(web.contains("<servlet-class>DbPlugin</servlet-class>") && web.contains("MiddlewarePlugin"), web);
 
     assertTrue(install(h, "db_plugin.war"));
     assertEquals(meta, h.read(h.sysman("config/omsca-meta.xml")));
