@@ -172,16 +172,38 @@ public class JaxbContextImpl extends JAXBContext
       {
         Transformer transformer = TransformerFactory.newInstance().newTransformer();
         transformer.setOutputProperty(OutputKeys.ENCODING, getEncoding());
+        Node element = ((JaxbNode) contentObject).getElement();
         if (isFormattedOutput())
         {
           transformer.setOutputProperty(OutputKeys.INDENT, "yes");
           transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
+          // the indentation replaces the whitespace kept from parsing, so a load and save keeps the file
+          element = element.cloneNode(true);
+          dropWhitespace(element);
         }
-        transformer.transform(new DOMSource(((JaxbNode) contentObject).getElement()), result);
+        transformer.transform(new DOMSource(element), result);
       }
       catch (Exception e)
       {
         throw new MarshalException(e);
+      }
+    }
+
+    private void dropWhitespace(Node node)
+    {
+      Node child = node.getFirstChild();
+      while (child != null)
+      {
+        Node next = child.getNextSibling();
+        if (child.getNodeType() == Node.TEXT_NODE && child.getNodeValue().trim().length() == 0)
+        {
+          node.removeChild(child);
+        }
+        else
+        {
+          dropWhitespace(child);
+        }
+        child = next;
       }
     }
   }

@@ -54,6 +54,10 @@ public class PluginRegistryTest
     read.saveRegistry();
     String xml = Files.readString(home.resolve("install/em/emgc_plugin_registry.xml"));
     assertTrue(xml.contains("<plugin name=\"db\" version=\"1.11.0.0.0\"/>") && xml.indexOf("<plugin ") == xml.lastIndexOf("<plugin "), xml);
+
+    // a load and save gives back the same file
+    PluginRegistry.getInstance(home + File.separator + "." + File.separator + ".", EMAppName.emgc).saveRegistry();
+    assertEquals(xml, Files.readString(home.resolve("install/em/emgc_plugin_registry.xml")));
   }
 
   @Test
