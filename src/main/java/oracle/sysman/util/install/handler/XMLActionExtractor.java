@@ -112,6 +112,10 @@ public class XMLActionExtractor
       e.printStackTrace();
       throw e;
     }
+    finally
+    {
+      installHandlerContent.close();
+    }
 
     m_log.info("Finished Extracting Actions from the file " + m_installHandlerFile );
     return actions;
@@ -151,14 +155,16 @@ public class XMLActionExtractor
 			  sep="\\\\";
 		  fullFileName = fullFileName.replaceAll("/", sep); 
           // For "/em.war/WEB-INF/web.xml" the path is "/em.war/WEB-INF" and the name "web.xml".
-          // With no separator at all, substring(0, -1) throws StringIndexOutOfBoundsException.
-          String filePathAttr = fullFileName.substring(0,fullFileName.lastIndexOf(File.separator));
+          // With no separator at all, the path is empty.
+          String filePathAttr = fullFileName.substring(0,Math.max(0, fullFileName.lastIndexOf(File.separator)));
           String fileNameAttr = fullFileName.substring(fullFileName.lastIndexOf(File.separator)+1);
-          // This is true for "/web.xml" (empty path) or for a name ending in a separator.
+          // This is true for "/web.xml" (empty path) or for a name ending in a separator. Such a
+          // file leaves the handler with no file actions.
           if (filePathAttr == null || (filePathAttr.length() == 0) || fileNameAttr == null || (fileNameAttr.length() == 0))
           {
             m_log.info("The fileName Attribute is not correct ");
             actionFiles = null;
+            break;
           }
           actFile.setFileNameAttr(fileNameAttr);
 

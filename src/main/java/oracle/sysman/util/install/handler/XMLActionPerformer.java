@@ -92,6 +92,7 @@ public class XMLActionPerformer
 				docBuilderFactory.setNamespaceAware(false);
 				DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
 				Document doc = docBuilder.parse(iS); 
+				iS.close();
 			
 				// Per file the action kinds always run in this order: all inserts, then removes,
 				// then modifies, then attribute actions. Each kind runs in array order, and each
@@ -181,6 +182,7 @@ public class XMLActionPerformer
 			// first failure and later files are not touched.
 			m_log.log(Level.SEVERE, "Exception:", e);
 			e.printStackTrace();
+			if (iS != null) iS.close();
 			throw e;
 		}
 	    m_log.fine("End performXMLActions");

@@ -141,7 +141,8 @@ public class XMLInsertAction extends XMLAction
 				sbuf = sbuf.append("</dummy-root>");
 				// convert String into InputStream
 				String content = sbuf.toString();
-				byte[] b = content.getBytes();
+				// the parser reads a document without a declaration as UTF-8
+				byte[] b = content.getBytes("UTF-8");
 				ByteArrayInputStream bais = new ByteArrayInputStream(b);
 				
 				DocumentBuilder builder = m_dbFactory.newDocumentBuilder();

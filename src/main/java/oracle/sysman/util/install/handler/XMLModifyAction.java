@@ -157,6 +157,12 @@ public class XMLModifyAction extends XMLAction
 	  	  					existingValue = modifyChildNode.getNodeValue(); 
   	  					}						
   	  				}
+  	  				// An element without text, such as an empty one, gets the content as new text
+  	  				if (modifyChildNode == null)
+  	  				{
+  	  					modifyChildNode = modifyNode.appendChild(existingDoc.createTextNode(""));
+  	  					existingValue = "";
+  	  				}
   	  				modifyChildNode.setNodeValue(existingValue+modifyContent);
 
   	  	            if (m_log.isLoggable(Level.FINE)) 
@@ -178,6 +184,11 @@ public class XMLModifyAction extends XMLAction
 	  	  					existingValue = modifyChildNode.getNodeValue(); 
 	  	  					break;
   	  					}						
+  	  				}
+  	  				if (modifyChildNode == null)
+  	  				{
+  	  					modifyChildNode = modifyNode.insertBefore(existingDoc.createTextNode(""), modifyNode.getFirstChild());
+  	  					existingValue = "";
   	  				}
   	  				modifyChildNode.setNodeValue(modifyContent+existingValue);
 

@@ -257,9 +257,11 @@ public class BuildMasterHelpSet
 
     // Write the master ohwconfig.xml file
     String line = m_backupBr.readLine();
-    // Throwing here leaves the newly created master empty and the .bak file in place.
+    // Throwing here leaves the newly created master empty and the .bak file in place, both closed.
     if(null == line) // the backup file didn't have even the first line. i.e empty
     {
+      finalizeConfigFiles();
+      m_pw.close();
       throw new IOException("Error: current ohwconfig file is empty. Must recover the original file.");
 
     }
@@ -340,9 +342,12 @@ public class BuildMasterHelpSet
     {
       m_log.severe("IOException  ioe "+ioe);
       ioe.printStackTrace();
-      // On a read error, the backup is renamed back to the master path. The exception is not
-      // rethrown, so writeHelpSetList keeps going.
+      // On a read error, the backup is renamed back to the master path, and the exception stops
+      // writeHelpSetList.
+      finalizeConfigFiles();
+      m_pw.close();
       m_backupFile.renameTo(m_masterFileOrig);
+      throw ioe;
     }
     
   }
@@ -370,21 +375,28 @@ public class BuildMasterHelpSet
         configDir.mkdirs();  
       } 
 
-      m_masterFileOrig.createNewFile();
       // The config directory string is used as a prefix with no separator added, so it must end
       // with one.
       File ohwTemplate = new File(ConfigManager.getConfigDir(ConfigManager.getOracleHome()) + CONFIG_FILE + ".xml");
       InputStream in = new FileInputStream(ohwTemplate);
+      // The master is created only once its template is open.
+      m_masterFileOrig.createNewFile();
       OutputStream out = new FileOutputStream(m_masterFileOrig); 
 
-      byte[] buf = new byte[1024]; 
-      int len; 
-      while ( (len = in.read(buf)) > 0) 
+      try
       {
-        out.write(buf, 0, len); 
-      } 
-      in.close(); 
-      out.close(); 
+        byte[] buf = new byte[1024]; 
+        int len; 
+        while ( (len = in.read(buf)) > 0) 
+        {
+          out.write(buf, 0, len); 
+        } 
+      }
+      finally
+      {
+        in.close(); 
+        out.close(); 
+      }
     }
 
     m_backupFile = new File(m_rootDir, CONFIG_FILE + ".xml"
@@ -409,6 +421,7 @@ public class BuildMasterHelpSet
       success = m_masterFileOrig.createNewFile();
       if (!success)
       {
+        finalizeConfigFiles();
         m_backupFile.renameTo(m_masterFileOrig);
         throw (new IOException("creation of ohwconfig.xml failed\n"));
       }
@@ -416,6 +429,7 @@ public class BuildMasterHelpSet
     catch (IOException ioe)
     {
       m_log.severe("IOException  ioe " + ioe);
+      finalizeConfigFiles();
       m_backupFile.renameTo(m_masterFileOrig);
       throw new IOException("Retaining original ohwconfig.xml");
     }
@@ -432,7 +446,9 @@ public class BuildMasterHelpSet
     {
       m_log.severe("IOException  ioe " + ioe);
       ioe.printStackTrace();
+      finalizeConfigFiles();
       m_backupFile.renameTo(m_masterFileOrig);
+      throw ioe;
     }
   }
 

@@ -421,9 +421,9 @@ public class XmlPrintWriter extends PrintWriter
       isCRAvail =  true;
     }
     
-    // Only strings containing '<' or '&', or a CR that must be preserved, get wrapped in CDATA.
-    // Anything else is returned unchanged.
-    if (str.indexOf('<') == -1 && str.indexOf('&') == -1 &&
+    // Only strings containing '<', '&' or "]]>", or a CR that must be preserved, get wrapped in
+    // CDATA. Anything else is returned unchanged.
+    if (str.indexOf('<') == -1 && str.indexOf('&') == -1 && str.indexOf(CDATA_END) == -1 &&
     (!isCRAvail || !preserveCR) )
     {   
         return(str);
@@ -700,6 +700,7 @@ public class XmlPrintWriter extends PrintWriter
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     XmlPrintWriter pw = new XmlPrintWriter(baos, true);
     pw.printXml(obj);
+    pw.flush();
     try
     {
       // The bytes are decoded as UTF-8 to match the writer's encoding. UTF-8 is always supported,
@@ -723,6 +724,7 @@ public class XmlPrintWriter extends PrintWriter
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
     XmlPrintWriter pw = new XmlPrintWriter(baos, true);
     pw.printXml(theEnum);
+    pw.flush();
     try
     {
       return(baos.toString("UTF-8"));

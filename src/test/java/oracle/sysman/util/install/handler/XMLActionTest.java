@@ -91,6 +91,13 @@ public class XMLActionTest
       modify.setModifyContent("new");
       assertEquals(c[1], apply(modify, "/r/v", "<r><v>old</v></r>"), c[0]);
     }
+    for (String type : new String[] {"append", "preappend"})
+    {
+      XMLModifyAction modify = new XMLModifyAction(LOG);
+      modify.setModifyType(type);
+      modify.setModifyContent("new");
+      assertEquals("<r><v>new</v></r>", apply(modify, "/r/v", "<r><v/></r>"), type);
+    }
   }
 
   @Test
