@@ -4,14 +4,17 @@
  * prints one line saying what happened, and exits 0 on success, 1 when the server can't be
  * reached, 2 for wrong credentials and 3 when the server refuses the request.
  *
- * Usage: weblogic.Deployer -adminurl t3://host:port -username u -password p
+ * Usage: weblogic.Deployer -adminurl t3://host:port -username u [-password p]
  *          (-deploy -name n source [-nostage] [-targets t] | -undeploy -name n)
+ * Without -password, the password is read as one line from standard input.
  */
 package weblogic;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -20,9 +23,9 @@ import java.util.Base64;
 
 public class Deployer
 {
-  public static void main(String[] args)
+  public static void main(String[] args) throws IOException
   {
-    String adminUrl = null, user = "", password = "", action = null, name = null, source = null;
+    String adminUrl = null, user = "", password = null, action = null, name = null, source = null;
     for (int i = 0; i < args.length; i++)
     {
       switch (args[i])
@@ -37,6 +40,10 @@ public class Deployer
         case "-nostage": break;
         default: source = new File(args[i]).getAbsolutePath();
       }
+    }
+    if (password == null)
+    {
+      password = String.valueOf(new BufferedReader(new InputStreamReader(System.in)).readLine());
     }
     System.exit(run(adminUrl, user, password, action, name, source));
   }

@@ -48,7 +48,8 @@ public class WLSAdapter {
     public int deploy(OMSCAContext context) throws Exception {
         m_log = OMSCAContext.getLogger();
         Properties installProp = context.getInstallProps();
-        int retStatus = 0;
+        // Running out of tries without a 200 from the first page returns 1.
+        int retStatus = 1;
 
         try {
 
@@ -71,9 +72,11 @@ public class WLSAdapter {
 
             String oracleHome = context.getOracleHome(); 
 
-            // Undeploy any previous "em" application, then deploy the em.ear from the domain's sysman directory
+            // Undeploy any previous "em" application, then deploy the em.ear from the domain's sysman directory.
+            // The deployer reads the password from its standard input, so it is not on the command line.
             String baseCommand = javaHome + File.separator + JAVA_PATH + " -cp "
-                    + depTool + "weblogic.Deployer "+ " -adminurl " + adminUrl + " -username "+ context.getMasUsername()+" -password "+ new String(context.getMasPassword().getPassword());
+                    + depTool + "weblogic.Deployer "+ " -adminurl " + adminUrl + " -username "+ context.getMasUsername();
+            String password = new String(context.getMasPassword().getPassword());
             // The undeploy exit status is never checked, so a failed undeploy (for example when no
             // "em" application exists yet) does not stop the deploy.
             String undep_cmd = baseCommand + " -undeploy "+ "-name "+ "em" +" ";
@@ -82,9 +85,9 @@ public class WLSAdapter {
             String cmd = baseCommand + " -deploy "+ "-name "+"em"+" "+ sysmanDir + File.separator + "em.ear" + " -nostage" + " -targets AdminServer";
 
 	    m_log.severe("Hello deploying through new execCommand");
-	    CoreOMSConfigAssistantUtil.execCommand(undep_cmd, m_log, false, context);
+	    CoreOMSConfigAssistantUtil.execCommand(undep_cmd, password, m_log, false, context);
 	    // A nonzero deployer exit returns 1 at once, without polling the page.
-	    if (CoreOMSConfigAssistantUtil.execCommand(cmd, m_log, false, context) != 0) 
+	    if (CoreOMSConfigAssistantUtil.execCommand(cmd, password, m_log, false, context) != 0) 
 	    {
 		m_log.severe("Deployment of EM failed on WLS");
 		return 1;
@@ -161,8 +164,6 @@ public class WLSAdapter {
                     m_log.fine(
                         "Login page might not be up yet.  Re-trying after two seconds.");
                     Thread.sleep(2000);
-					// Once any try has seen a 500, running out of tries returns 1. Statuses other
-					// than 200 and 500 leave retStatus unchanged.
 					retStatus = 1;
                 	}
 	         }

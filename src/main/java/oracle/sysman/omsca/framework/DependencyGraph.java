@@ -57,6 +57,8 @@ public class DependencyGraph {
 		m_edges.put(label, edges);
 		// A new vertex starts unmarked, so the next flatten includes it.
 		m_vertexMarks.add(label);
+		// the cached inverse edges are rebuilt on the next getDependentVertices
+		m_inverseEdges = null;
 		s_log.fine("Exiting addVertex");
 	}
 
@@ -76,6 +78,7 @@ public class DependencyGraph {
 		// not exist, and unknown ends are ignored.
 		HashSet<String> edges = m_edges.get(startVert);
 		edges.add(endVert);
+		m_inverseEdges = null;
 		s_log.fine("Exiting addEdge");
 	}
 
@@ -99,7 +102,7 @@ public class DependencyGraph {
 	 */
 	public void cleanState() {
 		s_log.fine("Entering cleanState");
-		// Makes every vertex unmarked again. The cached inverse edges are not reset.
+		// Makes every vertex unmarked again.
 		m_vertexMarks.clear();
 		m_vertexMarks.addAll(m_vertices.keySet());
 		s_log.fine("Exiting cleanState");
@@ -120,8 +123,7 @@ public class DependencyGraph {
 		// Dependent vertices in working list
 		Set<String> workRetVal = new HashSet<String>();
 
-		// Inverse edges are built once and cached, so vertices or edges added after the first call
-		// are not seen here.
+		// Inverse edges are cached until a vertex or an edge is added.
 		if (m_inverseEdges == null)
 			calculateInverseEdges();
 

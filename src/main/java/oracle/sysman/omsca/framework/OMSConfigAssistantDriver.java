@@ -459,8 +459,11 @@ public class OMSConfigAssistantDriver
 		{
 			s_log.fine( "OMSConfigAssistantDriver: Meta File exist. Loading metadata" );
 			
-			InputStream inStream = new FileInputStream(f);
-			Document oad = docBuilder.parse(inStream);
+			Document oad;
+			try (InputStream inStream = new FileInputStream(f))
+			{
+				oad = docBuilder.parse(inStream);
+			}
 
 			NodeList appPropsNode = oad.getElementsByTagName("plugin-properties");
 			if (appPropsNode.getLength() > 0) 
@@ -627,7 +630,15 @@ public class OMSConfigAssistantDriver
     		}
     		else if (args[i].equalsIgnoreCase("-EM_HTTP_UPLOAD_PORT"))
     		{
-    			emHttpPort = Integer.parseInt(args[i+1]);
+    			try
+    			{
+    				emHttpPort = Integer.parseInt(args[i+1]);
+    			}
+    			catch (NumberFormatException e)
+    			{
+    				System.out.println("Invalid value for EM_HTTP_UPLOAD_PORT");
+    				handleFatalError();
+    			}	
     		}
     		else if (args[i].equalsIgnoreCase("-BASE_DOMAIN_HOME"))
     		{
@@ -669,7 +680,7 @@ public class OMSConfigAssistantDriver
       		// prompt for user name
       		System.out.print("Enter weblogic server admin username: ");
       		// The username is read from standard input only when -USERNAME was not given, and it
-      		// must not be blank.
+      		// must not be blank or missing at the end of the input.
       		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
 
       		try{
@@ -681,7 +692,7 @@ public class OMSConfigAssistantDriver
         		System.exit(1);
         	}
         	
-        	if (userName.trim().equals(""))
+        	if (userName == null || userName.trim().equals(""))
         	{
           		usage("USERNAME");
            		handleFatalError();
@@ -853,11 +864,11 @@ public class OMSConfigAssistantDriver
 		}
 	    catch (Exception e)
 	    {
-	    	// Unlike handleFatalError, this path does not call System.exit(1); main simply returns
-	    	// after logging.
+	    	// After logging, the run ends through handleFatalError with status 1.
 	    	System.out.println("ERROR: Exception caught during  Pre deployment. Check trace file: " + s_log_file);
 	    	e.printStackTrace();
 	    	s_log.log(Level.SEVERE,"ERROR: Exception:",e);
+	    	handleFatalError();
 	    }
 			
 	}

@@ -108,7 +108,7 @@ public class PluginOARDeployer {
 				deploySparse(installProp);
 			} else {
 				m_finalEar = installProp.getProperty("oracle.sysman.install.temp_dir", CAConstants.JAVA_TEMP_DIR)
-						+ File.separator + m_appName + File.separator + ".ear";
+						+ File.separator + m_appName + ".ear";
 
 				// An explicit app_dest_dir wins over the temp-dir default. The chosen path is
 				// written back so later readers of installProp see the same EAR location.
@@ -667,6 +667,7 @@ public class PluginOARDeployer {
 
 
 		} catch (Exception e) {
+			m_log.log(java.util.logging.Level.SEVERE, "Unable to set the archive name in " + oracleArchive, e);
 			status = false;
 		}
 
@@ -1080,7 +1081,7 @@ public class PluginOARDeployer {
 			pw.flush();
 
 
-			proc.waitFor();
+			int exitStatus = proc.waitFor();
 			out1.join();
 			error.join();
 
@@ -1104,7 +1105,10 @@ public class PluginOARDeployer {
                             asctl_orig.delete();
                         }
                         
-                       
+                        // a failed deployment stops here, and in sparse mode the archives after it
+                        if (exitStatus != 0) {
+                            throw new Exception("asctl failed to deploy " + ear + " with status " + exitStatus);
+                        }
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			// Re-throw the exception
@@ -1112,6 +1116,11 @@ public class PluginOARDeployer {
 		} finally {
 			if (dest != null) dest.close();
              		if (br != null) br.close();
+			// asctl was patched but not yet put back: restore it, so a later run keeps the original
+			if (fos != null && asctl_orig.exists()) {
+				CoreOMSConfigAssistantUtil.copy(asctl_orig, asctl);
+				asctl_orig.delete();
+			}
 		}
 
 		long endTime = System.currentTimeMillis();

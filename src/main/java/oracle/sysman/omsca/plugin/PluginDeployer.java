@@ -154,8 +154,11 @@ public class PluginDeployer extends OMSBaseConfigAssistant
     String appName = null;
 
     m_log.fine("PluginDeployer: IN Performing Pre requisites");
-    // Only an exception from this call stops the method here; its boolean result is not checked.
-    doPreRequisiteChecks(context);
+    // A missing file stops the method here: by an exception for EMAS, else by a false result.
+    if (!doPreRequisiteChecks(context))
+    {
+      return false;
+    }
     m_log.fine("PluginDeployer: Done Performing Pre requisites");
 
     // wars must hold at least one entry; only wars[0] is used as the plug-in archive.
@@ -410,7 +413,8 @@ public class PluginDeployer extends OMSBaseConfigAssistant
           {
             if (emEar.exists())
             {
-              emEar.delete();
+              // em.ear may be a directory, which must be emptied before it goes
+              CoreOMSConfigAssistantUtil.deleteDir(emEar);
             }
             if (!backupEar.renameTo(emEar))
             {
@@ -617,8 +621,11 @@ public class PluginDeployer extends OMSBaseConfigAssistant
       {
         m_log.fine("PluginDeployer: Start doing updation of meta file");
 
-        InputStream istream = new FileInputStream(tmp_meta_file);
-        Document doc = docBuilder.parse(istream);
+        Document doc;
+        try (InputStream istream = new FileInputStream(tmp_meta_file))
+        {
+          doc = docBuilder.parse(istream);
+        }
         Node node = doc.getDocumentElement();
 
         String content = pluginProps.toString();

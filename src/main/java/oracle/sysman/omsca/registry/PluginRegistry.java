@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -210,7 +211,10 @@ public class PluginRegistry
       // Indents the written XML. The file is rewritten in full on each save.
       m.setProperty("jaxb.formatted.output",new Boolean(true));
 
-      m.marshal(m_installedPlugins,new FileOutputStream(regFilePath));
+      try (FileOutputStream regFileOut = new FileOutputStream(regFilePath))
+      {
+        m.marshal(m_installedPlugins, regFileOut);
+      }
     }
     catch(JAXBException ex)
     {
@@ -219,6 +223,10 @@ public class PluginRegistry
     catch(FileNotFoundException ex)
     {
       throw new PluginRegistryException("Unable to persist registry to disk due to FileNotFoundException!", ex);
+    }
+    catch(IOException ex)
+    {
+      throw new PluginRegistryException("Unable to persist registry to disk due to IOException!", ex);
     }
     finally
     {
@@ -266,7 +274,10 @@ public class PluginRegistry
         u.setValidating(true);
         u.setEventHandler(veh);
 
-        m_installedPlugins =(Plugins)u.unmarshal(new FileInputStream(regFile));
+        try (FileInputStream regFileIn = new FileInputStream(regFile))
+        {
+          m_installedPlugins =(Plugins)u.unmarshal(regFileIn);
+        }
 
         ArrayList validationErrors = veh.getErrors();
 
@@ -282,6 +293,10 @@ public class PluginRegistry
       catch(FileNotFoundException ex)
       {
         throw new PluginRegistryException("Unable to initialize plugin registry due to FileNotFoundException!", ex);
+      }
+      catch(IOException ex)
+      {
+        throw new PluginRegistryException("Unable to initialize plugin registry due to IOException!", ex);
       }
     }
     else

@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -264,10 +265,11 @@ public class CoreOMSConfigAssistantUtil
 
 	/**
 	 * Runs the command line, passing its output and error lines to the log and the context's
-	 * progress listeners, and returns its exit status. The command itself is logged only when
-	 * logCommand is set, since it may carry a password.
+	 * progress listeners, and returns its exit status. The input, when given, is written to the
+	 * command's standard input as one line. The command itself is logged only when logCommand is
+	 * set, since it may carry a password.
 	 */
-	public static int execCommand(String cmd, Logger log, boolean logCommand, OMSCAContext context)
+	public static int execCommand(String cmd, String input, Logger log, boolean logCommand, OMSCAContext context)
 		throws Exception
 	{
 		if (logCommand)
@@ -275,7 +277,13 @@ public class CoreOMSConfigAssistantUtil
 			log.fine("Executing " + cmd);
 		}
 		Process proc = Runtime.getRuntime().exec(cmd);
-		proc.getOutputStream().close();
+		try (PrintWriter in = new PrintWriter(proc.getOutputStream()))
+		{
+			if (input != null)
+			{
+				in.println(input);
+			}
+		}
 		ProcessOutputReader outputReader = new ProcessOutputReader(proc.getInputStream(), context);
 		ProcessOutputReader errorReader = new ProcessOutputReader(proc.getErrorStream(), context);
 		Thread out = new Thread(outputReader);

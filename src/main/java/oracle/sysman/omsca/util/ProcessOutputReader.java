@@ -125,10 +125,12 @@ public class ProcessOutputReader implements Runnable
 			   // reading the list into the string array
 			   Character chArray[] = new Character[chList.size()];
 			   chList.toArray(chArray);
-			   char[] tmp = new char[chArray.length];
+			   // each char holds one byte, and the line's bytes are decoded together so that a
+			   // character of several bytes stays whole
+			   byte[] tmp = new byte[chArray.length];
 			   for (int i = 0; i < chArray.length; i++)
 			   {
-				  tmp[i] = chArray[i].charValue();
+				  tmp[i] = (byte) chArray[i].charValue();
 			   }
 			   String s = new String(tmp);
 			   if (m_context != null)

@@ -6,13 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Properties;
 import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import oracle.sysman.emctl.util.passwd.Password;
+import oracle.sysman.omsca.adapter.WLSAdapter;
 import weblogic.Server;
 
 /** The command-line jobs: pre-deploy, deploy, and the checks and prompts of main. */
@@ -81,11 +85,30 @@ public class DriverTest
       List<String> wrong = h.args(port, "-MODE", "2");
       wrong.set(wrong.indexOf("welcome1"), "wrong");
       run = SampleHomes.runMain(wrong, "");
+      assertEquals("1", run[0], run[1]);
       assertTrue(run[1].startsWith("Deployment failed...") && !run[1].contains("completed"), run[1]);
       wrong.addAll(List.of("-DEVMODE", "TRUE"));
       run = SampleHomes.runMain(wrong, "");
       assertEquals("1", run[0], run[1]);
       assertTrue(run[1].contains("ERROR:  Deployment of EM failed"), run[1]);
+
+      // a java that records the deployer's command lines; the application goes away once deployed
+      File java = new File(h.dir, "jdk/bin/java");
+      java.getParentFile().mkdirs();
+      Files.writeString(java.toPath(), "#!/bin/sh\necho \"$@\" >> " + h.dir + "/args\nexec "
+          + System.getProperty("java.home") + "/bin/java \"$@\"\n");
+      java.setExecutable(true);
+      Properties props = new Properties();
+      props.put("oracle.sysman.omsca.java_home", new File(h.dir, "jdk").getPath());
+      OMSCAContext ctx = new OMSCAContext(EMAppName.emas, EMInstallType.FRESH_INSTALL, h.oh.getPath(), h.mw.getPath(),
+          h.domain.getPath(), "base_domain", h.sysman("").getPath(), "127.0.0.1", port, "weblogic",
+          new Password("welcome1".toCharArray()), props);
+      ctx.addProgressListener(line -> {
+        if (line.startsWith("Deployer: deploy em: Deployed")) h.sysman("em.ear").renameTo(h.sysman("gone"));
+      });
+      assertEquals(1, new WLSAdapter().deploy(ctx));
+      String args = h.read(new File(h.dir, "args"));
+      assertTrue(args.contains("-deploy -name em") && !args.contains("welcome1"), args);
     }
     finally
     {

@@ -49,11 +49,11 @@ public class OMSCAContextTest
   @Test
   public void processLinesArePassedOnExceptForRecoveryInstalls()
   {
-    byte[] out = "one\ntwo\nlast".getBytes();
+    byte[] out = "one\nzwei \u4e8c\nlast".getBytes();
     ProcessOutputReader reader = new ProcessOutputReader(new ByteArrayInputStream(out), context(EMInstallType.FRESH_INSTALL));
     reader.run();
-    assertEquals(List.of("one", "two"), m_got);
-    assertEquals("one\ntwo\nlast", new String(reader.getOutputBytes()));
+    assertEquals(List.of("one", "zwei \u4e8c"), m_got);
+    assertEquals("one\nzwei \u4e8c\nlast", new String(reader.getOutputBytes()));
 
     m_got.clear();
     reader = new ProcessOutputReader(new ByteArrayInputStream(out), context(EMInstallType.RECOVERY_INSTALL));

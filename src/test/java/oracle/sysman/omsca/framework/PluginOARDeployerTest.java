@@ -131,6 +131,11 @@ public class PluginOARDeployerTest
     ConfigAssistantException e = assertThrows(ConfigAssistantException.class, () -> d.doDeploy(p));
     assertTrue(e.getCause().getMessage().startsWith("You must call setPluginInfos"));
 
+    // asctl refuses the first archive, and the second is not tried
+    e = assertThrows(ConfigAssistantException.class, () -> deployer(h, p, true, "none.ear", "db.ear").doDeploy(p));
+    assertTrue(e.getCause().getMessage().endsWith("with status 1"), e.getCause().getMessage());
+    assertEquals(List.of("asctl: " + h.oh + "/sysman/archives/oar/none.ear is not an archive"), m_progress);
+
     new File(h.oh, "bin/asctl").delete();
     e = assertThrows(ConfigAssistantException.class, () -> deployer(h, p, true, "db.ear").doDeploy(p));
     assertEquals("Invalid oracle home " + h.oh, e.getCause().getMessage());

@@ -11,6 +11,7 @@ import java.util.Properties;
 import oracle.sysman.omsca.framework.EMInstallType;
 import oracle.sysman.omsca.framework.OMSConfigAssistantDriver;
 import oracle.sysman.omsca.framework.SampleHomes;
+import oracle.sysman.omsca.util.CoreOMSConfigAssistantUtil;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -65,5 +66,12 @@ public class PluginDeployerTest
     SampleHomes h = configured(dir);
     Exception e = assertThrows(Exception.class, () -> install(h, "none.war"));
     assertTrue(e.getMessage().startsWith("Plug-in war file not present at location"), e.getMessage());
+
+    // the plug-in can't be recorded without the config folder: the staged application is put back
+    String web = h.read(h.sysman("em.ear/em.war/WEB-INF/web.xml"));
+    CoreOMSConfigAssistantUtil.deleteDir(h.sysman("config"));
+    assertThrows(Exception.class, () -> install(h, "db_plugin.war"));
+    assertEquals(web, h.read(h.sysman("em.ear/em.war/WEB-INF/web.xml")));
+    assertEquals(5, h.sysman("").list().length, String.join(",", h.sysman("").list()));
   }
 }
