@@ -756,7 +756,7 @@ public class PluginOARDeployer {
 				line = line.replace("OMS_INSTALLATION_HOME", m_oracleHome);
 				line = line.replace("OMS_RUNTIME_HOME", m_applicationHome);
 				line = line.replace("$$Component.name$$", m_oc4jName);
-				line = line.replace("$$Self.name$$", m_appName.toString());
+				line = line.replace("$$Self.name$$", m_appName);
 				line = line.replace("$$Instance.directory$$", m_instanceHome);
 				byte[] data = line.getBytes();
 				dest.write(data, 0, data.length);
@@ -1047,7 +1047,7 @@ public class PluginOARDeployer {
 			command.add(arg.toString());
 
 			String[] comm = new String[command.size()];
-			comm = (String[]) command.toArray(comm);
+			comm = command.toArray(comm);
 
 			String deployComm = "";
 			for (int i = 0; i < comm.length; i++) {

@@ -25,7 +25,7 @@ public class ObjectFactory
   */
   public PluginsT createPluginsT()
   {
-    PluginsT elem = (PluginsT)new PluginsTImpl(ownerDocument);
+    PluginsT elem = new PluginsTImpl(ownerDocument);
 
     return elem;
   }
@@ -35,7 +35,7 @@ public class ObjectFactory
   */
   public PluginT createPluginT()
   {
-    PluginT elem = (PluginT)new PluginTImpl(ownerDocument);
+    PluginT elem = new PluginTImpl(ownerDocument);
 
     return elem;
   }
@@ -45,7 +45,7 @@ public class ObjectFactory
   */
   public Plugins createPlugins()
   {
-    Plugins elem = (Plugins)new PluginsImpl(ownerDocument);
+    Plugins elem = new PluginsImpl(ownerDocument);
 
     return elem;
   }
@@ -102,7 +102,7 @@ public class ObjectFactory
     {
       if (elemName.equals("plugins"))
       {
-        Plugins unode = (Plugins)new PluginsImpl((XMLElement)node);
+        Plugins unode = new PluginsImpl((XMLElement)node);
 
         return unode;
       }

@@ -79,7 +79,7 @@ public class PluginRegistry
       s_instances.put(myApp,instance);
     }
 
-    return (PluginRegistry)s_instances.get(myApp);
+    return s_instances.get(myApp);
   }
 
   /**

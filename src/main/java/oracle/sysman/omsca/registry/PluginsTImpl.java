@@ -29,7 +29,7 @@ public class PluginsTImpl extends JaxbNode implements PluginsT
    */
   public List getPlugin()
   {
-    return (super.getList("plugin", "http://www.oracle.com/DataCenter/CAPlugin", (JaxbNode)this, 0));
+    return (super.getList("plugin", "http://www.oracle.com/DataCenter/CAPlugin", this, 0));
   }
 
   // Method used to unmarshal child node to create elements in a single-value/list content model.
@@ -76,7 +76,7 @@ public class PluginsTImpl extends JaxbNode implements PluginsT
 
       if ((name != null) && name.equals("plugin") && namespace.equals("http://www.oracle.com/DataCenter/CAPlugin"))
       {
-        super.setNodeVectorValue("plugin", "http://www.oracle.com/DataCenter/CAPlugin", (JaxbNode)this, 0, n);
+        super.setNodeVectorValue("plugin", "http://www.oracle.com/DataCenter/CAPlugin", this, 0, n);
       }
     }
 

@@ -103,7 +103,7 @@ public class XMLActionExtractor
       DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
       
       // Get the document object from the file
-      Document doc = (Document) docBuilder.parse(installHandlerContent);
+      Document doc = docBuilder.parse(installHandlerContent);
       actions = this.getInstallHandlerActions(doc);
     }
     catch (Exception e)
@@ -174,7 +174,7 @@ public class XMLActionExtractor
 
           // The insert, remove, modify and attr lookups all match descendants at any depth, not
           // only direct children.
-          NodeList listInsertNode = ((Element)fileNode).getElementsByTagName("insert");
+          NodeList listInsertNode = fileElement.getElementsByTagName("insert");
           XMLInsertAction[] insertActions = null;
           
           if(m_log.isLoggable(Level.FINE))
@@ -188,7 +188,7 @@ public class XMLActionExtractor
           }
 
           
-          NodeList listRemoveNode = ((Element)fileNode).getElementsByTagName("remove");
+          NodeList listRemoveNode = fileElement.getElementsByTagName("remove");
           XMLRemoveAction[] removeActions = null;
 
           if(m_log.isLoggable(Level.FINE))
@@ -201,7 +201,7 @@ public class XMLActionExtractor
           
           
           
-          NodeList listModifyNode = ((Element)fileNode).getElementsByTagName("modify");
+          NodeList listModifyNode = fileElement.getElementsByTagName("modify");
           XMLModifyAction[] modifyActions = null;
           
           if(m_log.isLoggable(Level.FINE))
@@ -213,7 +213,7 @@ public class XMLActionExtractor
           }
           
           
-          NodeList listAttrNode = ((Element)fileNode).getElementsByTagName("attr");
+          NodeList listAttrNode = fileElement.getElementsByTagName("attr");
           XMLAttrAction[] attrActions = null;
 
           if(m_log.isLoggable(Level.FINE))
