@@ -467,7 +467,7 @@ public class Core11gR1EMOMSConfigAssistant extends OMSBaseConfigAssistant
 			FileReader fr = new FileReader(temp);
 			fos = new FileOutputStream(propFile);
 			br = new BufferedReader(fr);
-			dest = new BufferedOutputStream(fos, 2048);
+			dest = new BufferedOutputStream(fos, CAConstants.BUFFER);
 			String line = null;
 
 			final String MACRO_EM_UPLOAD_PORT = "EM_UPLOAD_PORT";
@@ -717,7 +717,7 @@ public class Core11gR1EMOMSConfigAssistant extends OMSBaseConfigAssistant
 			FileReader fr = new FileReader(templateFile);
 			fos = new FileOutputStream(httpdFile);
 			br = new BufferedReader(fr);
-			dest = new BufferedOutputStream(fos, 2048);
+			dest = new BufferedOutputStream(fos, CAConstants.BUFFER);
 			String line = null;
 
 			final String dev_mode_prop = "oracle.sysman.install.dev_mode";
@@ -790,7 +790,7 @@ public class Core11gR1EMOMSConfigAssistant extends OMSBaseConfigAssistant
 			m_log.fine("Template: " + templateFile);
 			m_log.fine("Dest file: " + destFile);
 			br = new BufferedReader(new FileReader(templateFile));
-			dest = new BufferedOutputStream(new FileOutputStream(destFile), 2048);
+			dest = new BufferedOutputStream(new FileOutputStream(destFile), CAConstants.BUFFER);
 
 			String line = null;
 			while((line = br.readLine()) != null)
@@ -952,7 +952,7 @@ public class Core11gR1EMOMSConfigAssistant extends OMSBaseConfigAssistant
 			FileReader fr = new FileReader(loggingTemplateFile);
 			fos = new FileOutputStream(loggingFile);
 			br = new BufferedReader(fr);
-			dest = new BufferedOutputStream(fos, 2048);
+			dest = new BufferedOutputStream(fos, CAConstants.BUFFER);
 			String line = null;
 
 			String trcFile = m_logDir + File.separator + "emoms.trc";

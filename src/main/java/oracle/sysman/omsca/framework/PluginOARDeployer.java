@@ -744,13 +744,12 @@ public class PluginOARDeployer {
 		BufferedOutputStream dest = null;
 		FileOutputStream fos = null;
 		BufferedReader br = null;
-		int buffer = 2048;
 		try {
 			fr = new FileReader(f);
 			outFile = new File(f.getAbsolutePath() + "mod");
 			fos = new FileOutputStream(outFile);
 			br = new BufferedReader(fr);
-			dest = new BufferedOutputStream(fos, buffer);
+			dest = new BufferedOutputStream(fos, CAConstants.BUFFER);
 			String line;
 			while ((line = br.readLine()) != null) {
 				line = line.replace("OMS_INSTALLATION_HOME", m_oracleHome);
@@ -931,7 +930,6 @@ public class PluginOARDeployer {
             	File asctl = null;
             	FileReader fr = null;
             	FileOutputStream fos = null;
-		int buffer = 2048;
 
 		long startTime = System.currentTimeMillis();
 		s_log.fine("EM Deployment Start");
@@ -965,7 +963,7 @@ public class PluginOARDeployer {
                           fr = new FileReader(asctl_orig);
                           fos = new FileOutputStream(asctl);
                           br = new BufferedReader(fr);
-                          dest = new BufferedOutputStream(fos, buffer);
+                          dest = new BufferedOutputStream(fos, CAConstants.BUFFER);
                           String line;
                   
                           // raise the maximum heap of asctl for the deployment
