@@ -59,18 +59,12 @@ public class WLSAdapter {
 
             final String sysmanDir = domainHome + File.separator
                     + "sysman";
-            String stageHome = sysmanDir + File.separator + "em.ear";
-
-            final String expd = installProp
-                    .getProperty("oracle.sysman.omsca.exploded", "FALSE");
 
             String depTool = context.getMiddlewareHome() + File.separator
                     + WEBLOGIC_DEPLOYER;
 
             String adminUrl = "t3://" + context.getMasHost() + ":"
                     + context.getMasPort();
-
-            String oracleHome = context.getOracleHome(); 
 
             // Undeploy any previous "em" application, then deploy the em.ear from the domain's sysman directory.
             // The deployer reads the password from its standard input, so it is not on the command line.

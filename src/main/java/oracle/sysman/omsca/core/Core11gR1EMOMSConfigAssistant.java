@@ -292,8 +292,6 @@ public class Core11gR1EMOMSConfigAssistant extends OMSBaseConfigAssistant
 		m_log.fine("WlsPreDep: logDir is [" + m_logDir + "]");
 		m_log.fine("WlsPreDep: StateDir is [" + m_stateDir + "]");
 
-		File sysmanDir = new File(m_sysmanDir);
-		File confDir = new File(m_confDir);
 		File logDir = new File(m_logDir);
 		File stateDir = new File(m_stateDir);
 

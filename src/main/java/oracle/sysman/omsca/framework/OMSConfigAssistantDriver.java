@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
-import java.util.Map;
 import java.util.Properties;
 import java.util.logging.FileHandler;
 import java.util.logging.Level;
@@ -535,9 +534,7 @@ public class OMSConfigAssistantDriver
         String appDir = null; 
         String appName = "emas";
         Properties confIn = new Properties();
-        Map env = System.getenv();
         int mbeanPort = 0;
-        int timeout = 100000;
         boolean confirmed = false;
         String adapter = "wls";
         int configMode = 0;
@@ -883,9 +880,6 @@ public class OMSConfigAssistantDriver
 		// Log all OMSConfigAssistantDriver messages to a file
 		if ( s_log == null ) 
 		{
-			Properties configProps = context.getInstallProps();
-			Map env = System.getenv();
-
 			DateFormat dateFormat = new SimpleDateFormat( "yyyyMMddHHmmss" );
 			Date date = new Date();
 			// The name is "EMSetup_" plus a 14-digit yyyyMMddHHmmss timestamp plus ".log", so runs

@@ -1093,7 +1093,6 @@ public class PluginOARDeployer {
 				throw threadExcep;
 			}
 
-			new String(outputReader.getOutputBytes());
 			String errorMsg = new String(errorReader.getOutputBytes());
                         s_log.fine(" deploy error is " +errorMsg);
                         

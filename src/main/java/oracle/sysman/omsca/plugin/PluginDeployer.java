@@ -94,7 +94,6 @@ public class PluginDeployer extends OMSBaseConfigAssistant
     Document doc = docBuilder.parse(inStream);
     String pluginName = null;
     String pluginVersion = null;
-    doc.getDocumentElement();
     NodeList appPropsNode = doc.getElementsByTagName("plugin-properties");
     if ( appPropsNode.getLength() > 0 )
     {

@@ -55,8 +55,6 @@ public class ObjectFactory
   */
   public Object newInstance(Class javaContentInterface) throws JAXBException
   {
-    Object newInstance = null;
-
     // Only the Plugins interface is recognised, by its fully qualified name. Any other class gives
     // null rather than an exception.
     String elemName = javaContentInterface.getName();
@@ -65,7 +63,7 @@ public class ObjectFactory
     {
       if (elemName.equals("oracle.sysman.omsca.registry.Plugins"))
       {
-        return (newInstance = createPlugins());
+        return createPlugins();
       }
 
       else {return null;}

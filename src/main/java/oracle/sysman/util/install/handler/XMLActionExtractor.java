@@ -55,7 +55,6 @@ public class XMLActionExtractor
   public Vector<Object> extractXMLActions(String fileName, String canonicalInstallHandlerPath)  throws Exception
   {
     Vector<Object> actions = null;
-    Vector<PropertyActionList> propActions = null;
     InputStream              installHandlerContent =  null;
     m_installHandlerFile = m_prop.getProperty(MERGE_ACTION_FILE);
     m_canonicalPath      = m_prop.getProperty(MERGE_PARENT_DIR);
@@ -130,7 +129,6 @@ public class XMLActionExtractor
   {
     Vector<Object> actions = new Vector<Object>(); 
     Vector<XMLActionFile> actionFiles = null;
-    Vector<PropertyActionList>  propActions = null; 
     doc.getDocumentElement().normalize();
     
     

@@ -45,7 +45,6 @@ public class XMLActionPerformer
 	 * Method that gets called from outside which will perform
 	 * All the other contained actions like Inserts, Removes, Modifies 
 	 * and Attribute Actions
-	 * The Location used for the Temp File names is also passed in
 	 * @param xmlActionFile
 	 * @param location
 	 * @throws Exception
@@ -56,7 +55,6 @@ public class XMLActionPerformer
 		// pass of the loop.
 		String filePath=null;
 		String fileName=null;
-		String tempModifyFile=null;
 		XMLInsertAction[] insert=null;
 		XMLRemoveAction[] remove=null;
 		XMLModifyAction[] modify=null;
@@ -77,12 +75,6 @@ public class XMLActionPerformer
 				/* XML File to be modified - fileName with Path */
 				iS = new FileInputStream(new File(filePath, fileName));
 		
-				/* Temp File of XML File to be modified - tmp_fileName with Location*/
-				tempModifyFile = location+File.separator+"tmp_"+fileName;
-		
-				/* A File object for the Temp XML File is created; nothing is written to it */
-				new File(tempModifyFile);
-			
 				/* DocumentBuilderFactory is used to handle the modification of the 
 				 * XML file using the DOM Parser. */
 				JXDocumentBuilderFactory docBuilderFactory = new JXDocumentBuilderFactory();
