@@ -382,31 +382,28 @@ public class OMSCAContext
 
       // get the client locale messages
       //
-      String[] rscComps = progressStr;
-      String msgID        = rscComps[0];
+      String msgID        = progressStr[0];
       String msgStr       = null;
       String res          = null;
 
       // The length leaves out the ID and the trailer. With exactly two elements the array is
       // empty.
-      String[] args = new String[ rscComps.length - 2 ];
-      for ( int j = 1; j < rscComps.length-1; j++ )
-        args[j-1] = rscComps[j];
+      String[] args = new String[ progressStr.length - 2 ];
+      for ( int j = 1; j < progressStr.length-1; j++ )
+        args[j-1] = progressStr[j];
 
       try
       {
         msgStr = m_resourceBundle.getString ( msgID );
         res = MessageFormat.format ( msgStr, (Object[]) args );
-        String[] finalRes = { res, rscComps[rscComps.length-1] };
-        clientLocaleMsgs = finalRes;
+        clientLocaleMsgs = new String[] { res, progressStr[progressStr.length-1] };
       }
       catch ( MissingResourceException mre )
       {
         // An unknown key does not fail the progress update. The raw ID and the exception text are
         // sent instead.
         res = msgID + " : " + mre.getMessage();
-        String[] finalRes = { res, rscComps[rscComps.length-1] };
-        clientLocaleMsgs = finalRes;
+        clientLocaleMsgs = new String[] { res, progressStr[progressStr.length-1] };
       }
     }
 

@@ -362,7 +362,7 @@ public class OMSConfigAssistantDriver
 		{
 			Object obj = files_list_temp.get(i);
 			
-			String str = files_list_temp.get(i).toString();
+			String str = obj.toString();
 			
 			// Matching is a case-sensitive suffix test on the whole path, so ".ear" keeps "x.ear"
 			// but drops "x.EAR".

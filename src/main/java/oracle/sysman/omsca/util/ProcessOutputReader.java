@@ -120,7 +120,6 @@ public class ProcessOutputReader implements Runnable
 			   chList.add(new Character(ch1));
 			}
 			else
-			if (ch1 == '\n')
 			{
 			   // reading the list into the string array
 			   Character chArray[] = new Character[chList.size()];
@@ -143,7 +142,6 @@ public class ProcessOutputReader implements Runnable
 				  }
 				  System.out.flush();
 			   }
-			   chList = null;
 			   chList = new ArrayList();
 			}
 			m_outStream.write(ch); 

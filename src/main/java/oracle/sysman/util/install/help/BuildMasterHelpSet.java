@@ -633,19 +633,15 @@ public class BuildMasterHelpSet
    */
   private String[]  reorderHelpSet(String[] fileNames)
   {
-    int numOfFile = 0;
-    String[] file = null;
     int numFilesMatched = 0;
-    numOfFile = HelpSetOrder.length;
-    file = HelpSetOrder;
     
-    for(int i = 0; i<numOfFile; i++)
+    for(int i = 0; i<HelpSetOrder.length; i++)
     {
     	// The search starts after the entries already placed, so they are never moved again. Only
     	// the last path component is compared, case-sensitively.
     	for(int j = numFilesMatched; j< fileNames.length; j++)
     	{
-    		String name = file[i];
+    		String name = HelpSetOrder[i];
 	    	if(fileNames[j].substring(fileNames[j].lastIndexOf(File.separator)+1).equals(name))
 	    	{
 	    		String temp = fileNames[j];

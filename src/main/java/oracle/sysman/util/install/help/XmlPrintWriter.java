@@ -433,11 +433,9 @@ public class XmlPrintWriter extends PrintWriter
     
     if (isCRAvail && preserveCR)
     {
-        String crEncodedStr = null;
         try{
             // Each CR is replaced by the literal text &#x0D; before the CDATA wrapping.
-            crEncodedStr = encodeCRs(str);
-            str = crEncodedStr;
+            str = encodeCRs(str);
         }
         catch(PatternSyntaxException pse)
         {
@@ -489,9 +487,7 @@ public class XmlPrintWriter extends PrintWriter
     String regEx = "\r"; 
     String replaceStr = "&#x0D;"; 
     
-    String encodedStr = null;
-    encodedStr = str.replaceAll(regEx, replaceStr); 
-    return encodedStr; 
+    return str.replaceAll(regEx, replaceStr); 
   }
 
            
