@@ -20,7 +20,7 @@ public class XMLDocument extends DocumentImpl
 
   public org.w3c.dom.Element createElement(String tagName)
   {
-    return new Element1(this, tagName);
+    return new Level1Element(this, tagName);
   }
 
   public org.w3c.dom.Element createElementNS(String namespaceURI, String qualifiedName)
@@ -48,9 +48,9 @@ public class XMLDocument extends DocumentImpl
     return new Comment(this, data);
   }
 
-  static class Element1 extends ElementImpl implements XMLNode
+  static class Level1Element extends ElementImpl implements XMLNode
   {
-    Element1(XMLDocument doc, String name)
+    Level1Element(XMLDocument doc, String name)
     {
       super(doc, name);
     }

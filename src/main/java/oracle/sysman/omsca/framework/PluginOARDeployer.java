@@ -1067,8 +1067,8 @@ public class PluginOARDeployer {
 			ProcessOutputReader errorReader = new ProcessOutputReader(proc.getErrorStream(), m_context);
 
 
-			Thread out1 = new Thread(outputReader);
-			out1.start();
+			Thread output = new Thread(outputReader);
+			output.start();
 			Thread error = new Thread(errorReader);
 			error.start();
 
@@ -1080,7 +1080,7 @@ public class PluginOARDeployer {
 
 
 			int exitStatus = proc.waitFor();
-			out1.join();
+			output.join();
 			error.join();
 
 			Exception threadExcep;

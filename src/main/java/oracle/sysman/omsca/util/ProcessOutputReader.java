@@ -108,16 +108,16 @@ public class ProcessOutputReader implements Runnable
 	  int ch;
 	  try
 	  {
-		 char ch1 = ' ';
+		 char c = ' ';
 		 List chList = new ArrayList();
 		 while((ch = m_inpStream.read()) != -1)
 		 {
 			// inserting the character into the list
-			ch1 = (char)ch;
+			c = (char)ch;
 
-			if (ch1 != '\n')
+			if (c != '\n')
 			{
-			   chList.add(new Character(ch1));
+			   chList.add(new Character(c));
 			}
 			else
 			{

@@ -25,11 +25,11 @@ public abstract class XMLAction extends Action
 
   /** Sets the ActionPath of an action
    *
-   *@param  actionPath1
+   *@param  actionPath
    */
-  public void setActionPath(String actionPath1)
+  public void setActionPath(String actionPath)
   {
-    actionPath = actionPath1;
+    this.actionPath = actionPath;
   }
 
   /** Gets the ActionPath of an action

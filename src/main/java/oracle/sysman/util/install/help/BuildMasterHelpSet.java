@@ -202,10 +202,10 @@ public class BuildMasterHelpSet
     {
 
       // Instantiate the helpset directory
-      File ttypeDir = new File((m_ohwDirsList.get(i)), HELP_DIR);
+      File helpSetDir = new File((m_ohwDirsList.get(i)), HELP_DIR);
       
       // List the directory to obtain all helpset names
-      fileNames = ttypeDir.list();
+      fileNames = helpSetDir.list();
 
       // Add the helpset to the arraylist that is not a duplicate
       // using the hashset, only for non-null values
