@@ -1096,12 +1096,6 @@ public class PluginOARDeployer {
 			String errorMsg = new String(errorReader.getOutputBytes());
                         s_log.fine(" deploy error is " +errorMsg);
                         
-                        if(mergeArt.equals("FALSE")) {
-                        
-                            CoreOMSConfigAssistantUtil.copy(asctl_orig, asctl);
-                            asctl_orig.delete();
-                        }
-                        
                         // a failed deployment stops here, and in sparse mode the archives after it
                         if (exitStatus != 0) {
                             throw new Exception("asctl failed to deploy " + ear + " with status " + exitStatus);
@@ -1113,7 +1107,7 @@ public class PluginOARDeployer {
 		} finally {
 			if (dest != null) dest.close();
              		if (br != null) br.close();
-			// asctl was patched but not yet put back: restore it, so a later run keeps the original
+			// a patched asctl is put back here, after a failure as after a deployment
 			if (fos != null && asctl_orig.exists()) {
 				CoreOMSConfigAssistantUtil.copy(asctl_orig, asctl);
 				asctl_orig.delete();
